@@ -5,7 +5,12 @@ import android.content.Context;
 import com.talrobex.bfz.model.beans.HttpResponse;
 
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 
 public class HttpFile extends AppFile {
 
@@ -13,8 +18,33 @@ public class HttpFile extends AppFile {
         super(context, path);
     }
 
+    /**
+     * Writes the layout readResponse reads: header length, header text as getHeaderString gives
+     * it, body length, body. Returns whether the whole response was written.
+     */
     public boolean writeResponse(HttpResponse response) {
-        return false;
+        if (response == null) {
+            return false;
+        }
+        try {
+            lock();
+            File file = new File(getPath());
+            file.getParentFile().mkdirs();
+            byte[] header = response.getHeaderString().getBytes(StandardCharsets.UTF_8);
+            byte[] body = response.getBody() == null ? new byte[0] : response.getBody();
+            try (DataOutputStream outputStream = new DataOutputStream(new FileOutputStream(file))) {
+                outputStream.writeInt(header.length);
+                outputStream.write(header);
+                outputStream.writeInt(body.length);
+                outputStream.write(body);
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            unlock();
+        }
     }
     /**
      * The file layout is a header length, header bytes, a body length, then body bytes.
@@ -54,8 +84,23 @@ public class HttpFile extends AppFile {
         return new HttpResponse(200, header, body);
     }
 
+    /**
+     * The hex MD5 of the url: one name per url, safe as a file name.
+     */
     public static String pathFromUrl(String url) {
-        return null;
+        if (url == null) {
+            return null;
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
+            StringBuilder name = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                name.append(String.format("%02x", b));
+            }
+            return name.toString();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
 }
