@@ -30,6 +30,7 @@ import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLServerSocket;
 
 public class ShopServer {
@@ -82,6 +83,8 @@ public class ShopServer {
             Map<String, String> query = parseQuery(q < 0 ? "" : target.substring(q + 1));
             String host = headers.getOrDefault("host", "").replaceAll(":\\d+$", "");
             answer(s.getOutputStream(), host, path, query, headers);
+        } catch (SSLHandshakeException e) {
+            // a probe that only checks the port is up
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,102 @@
+package com.talrobex.bfz;
+
+import static com.talrobex.bfz.AppTestSupport.row;
+import static com.talrobex.bfz.AppTestSupport.text;
+import static com.talrobex.bfz.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.talrobex.bfz.ui.home.HomeViewModel;
+import com.talrobex.bfz.views.NetImageView;
+import com.talrobex.bfz.views.ProductView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class HomeFragmentTest {
+
+    @Test
+    public void homeShowsCategoriesProductsPagesAndBanner() throws Exception {
+        MainActivity main = AppTestSupport.startAgreed(R.id.navigation_home);
+        View home = AppTestSupport.currentFragment(main).getView();
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("Recommended", tabs.getTabAt(0).getText().toString());
+        assertEquals("Food", tabs.getTabAt(1).getText().toString());
+
+        RecyclerView grid = home.findViewById(R.id.recyclerView);
+        GridLayoutManager layout = (GridLayoutManager) grid.getLayoutManager();
+        assertEquals(2, layout.getSpanCount());
+        waitFor("page 1 of category 0", () -> grid.getAdapter().getItemCount() == 6);
+        ProductView first = (ProductView) row(grid, 0);
+        assertEquals("Rice cooker", text(first, R.id.titleView));
+        assertEquals("15.5", text(first, R.id.priceView));
+        assertEquals("Original price 20.9", text(first, R.id.orgPriceView));
+        assertTrue((((TextView) first.findViewById(R.id.orgPriceView)).getPaint().getFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals("Coupon 4", text(first, R.id.couponView));
+        assertEquals("Red packet 2.0", text(first, R.id.redPacketView));
+        NetImageView image = first.findViewById(R.id.imageView);
+        waitFor("the product image", () -> image.getDrawable() != null);
+        assertEquals(120, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+        first.performClick();
+        Intent product = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("1001", product.getStringExtra("iid"));
+        assertEquals("Rice cooker", product.getStringExtra("title"));
+        assertEquals("//static.shop.example/goods/circle.png", product.getStringExtra("imgUrl"));
+        assertEquals("15.5", product.getStringExtra("price"));
+        assertEquals("20.9", product.getStringExtra("titlePrice"));
+        assertEquals("4", product.getStringExtra("coupon"));
+        assertEquals("2.0", product.getStringExtra("redPacket"));
+
+        grid.scrollBy(0, 10000);
+        waitFor("page 2 appended", () -> grid.getAdapter().getItemCount() == 8);
+        assertEquals("Notebook", text(row(grid, 7), R.id.titleView));
+        int left = layout.findFirstVisibleItemPosition();
+        assertTrue(left > 0);
+
+        tabs.selectTab(tabs.getTabAt(1));
+        waitFor("category 1", () -> grid.getAdapter().getItemCount() == 3);
+        assertEquals("Green tea", text(row(grid, 0), R.id.titleView));
+        tabs.selectTab(tabs.getTabAt(0));
+        waitFor("category 0 where it was left", () -> grid.getAdapter().getItemCount() == 8
+                && layout.findFirstVisibleItemPosition() == left);
+
+        NetImageView banner = home.findViewById(R.id.bannerView);
+        waitFor("the banner", () -> banner.getDrawable() != null);
+        assertEquals(320, ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth());
+        banner.performClick();
+        AppTestSupport.assertOpensWebPage(main, "https://www.shop.example/login?from=guide");
+    }
+
+    @Test
+    public void aPagePastTheEndAddsNothingAndLoadingEnds() throws Exception {
+        AppTestSupport.awaitShop();
+        HomeViewModel model = new HomeViewModel();
+        LiveData<HomeViewModel.CatContext> category = model.getItems(0);
+        waitFor("page 1", () -> category.getValue().items.size() == 6 && !model.isLoading());
+        model.getNextPage(0);
+        waitFor("page 2", () -> category.getValue().items.size() == 8 && !model.isLoading());
+        model.getNextPage(0);
+        waitFor("page 3", () -> !model.isLoading());
+        assertEquals(3, category.getValue().page);
+        assertEquals(8, category.getValue().items.size());
+    }
+}

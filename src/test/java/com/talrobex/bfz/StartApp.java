@@ -1,0 +1,55 @@
+package com.talrobex.bfz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The README's start command, not a test: launches MainActivity as on a first start, agrees to
+ * the privacy policy, waits for the home tab's products and writes the screen to
+ * target/main-activity.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        AppTestSupport.awaitShop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, asked).setup().get();
+        privacy.findViewById(R.id.agreePrivacy).performClick();
+        shadowOf(main).receiveResult(asked, shadowOf(privacy).getResultCode(), null);
+
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
+        AppTestSupport.waitFor("the products", () -> grid.getChildCount() > 1);
+        AppTestSupport.waitFor("their images", () -> grid.getChildAt(1)
+                .findViewById(R.id.imageView).getWidth() > 0);
+        Thread.sleep(1000);
+        AppTestSupport.waitFor("the last answers", () -> true);
+
+        View screen = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/main-activity.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("MainActivity's screen: target/main-activity.png");
+    }
+}
