@@ -59,7 +59,7 @@ public class AppTestSupport {
         return main;
     }
 
-    /** The row view at an adapter position, scrolled into view first. */
+    /** The row view at an adapter position, scrolled into view first when it is not laid out. */
     public static View row(RecyclerView list, int position) {
         if (list.findViewHolderForAdapterPosition(position) == null) {
             list.scrollToPosition(position);
@@ -87,3 +87,4 @@ public class AppTestSupport {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }
+
