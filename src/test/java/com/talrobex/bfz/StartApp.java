@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,11 +39,11 @@ public class StartApp {
         shadowOf(main).receiveResult(asked, shadowOf(privacy).getResultCode(), null);
 
         RecyclerView grid = main.findViewById(R.id.recyclerView);
+        ImageView banner = main.findViewById(R.id.bannerView);
         AppTestSupport.waitFor("the products", () -> grid.getChildCount() > 1);
-        AppTestSupport.waitFor("their images", () -> grid.getChildAt(1)
-                .findViewById(R.id.imageView).getWidth() > 0);
-        Thread.sleep(1000);
-        AppTestSupport.waitFor("the last answers", () -> true);
+        AppTestSupport.waitFor("the pictures", () -> banner.getDrawable() != null
+                && ((ImageView) grid.getChildAt(0).findViewById(R.id.imageView)).getDrawable() != null
+                && ((ImageView) grid.getChildAt(1).findViewById(R.id.imageView)).getDrawable() != null);
 
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
