@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -57,6 +58,28 @@ public class AppTestSupport {
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(tab);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** Shows the consent screen MainActivity asks for, answers it, and hands the result back. */
+    public static PrivacyActivity answerPrivacy(MainActivity main, boolean agree) throws Exception {
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(PrivacyActivity.class.getName(), asked.getComponent().getClassName());
+        assertEquals("privacy.html", asked.getStringExtra("res"));
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, asked).setup().get();
+        privacy.findViewById(agree ? R.id.agreePrivacy : R.id.disagreePrivacy).performClick();
+        assertTrue(privacy.isFinishing());
+        shadowOf(main).receiveResult(asked, shadowOf(privacy).getResultCode(), null);
+        return privacy;
+    }
+
+    /** The product row or detail row of the stand-in's product 1001, with its struck-through price. */
+    public static void assertShowsRiceCooker(View row) {
+        assertEquals("Rice cooker", text(row, R.id.titleView));
+        assertEquals("15.5", text(row, R.id.priceView));
+        assertEquals("Original price 20.9", text(row, R.id.orgPriceView));
+        assertTrue((((TextView) row.findViewById(R.id.orgPriceView)).getPaint().getFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals("Coupon 4", text(row, R.id.couponView));
+        assertEquals("Red packet 2.0", text(row, R.id.redPacketView));
     }
 
     /** The row view at an adapter position, scrolled into view first when it is not laid out. */

@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -45,12 +43,7 @@ public class HomeFragmentTest {
         assertEquals(2, layout.getSpanCount());
         waitFor("page 1 of category 0", () -> grid.getAdapter().getItemCount() == 6);
         ProductView first = (ProductView) row(grid, 0);
-        assertEquals("Rice cooker", text(first, R.id.titleView));
-        assertEquals("15.5", text(first, R.id.priceView));
-        assertEquals("Original price 20.9", text(first, R.id.orgPriceView));
-        assertTrue((((TextView) first.findViewById(R.id.orgPriceView)).getPaint().getFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        assertEquals("Coupon 4", text(first, R.id.couponView));
-        assertEquals("Red packet 2.0", text(first, R.id.redPacketView));
+        AppTestSupport.assertShowsRiceCooker(first);
         NetImageView image = first.findViewById(R.id.imageView);
         waitFor("the product image", () -> image.getDrawable() != null);
         assertEquals(120, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());

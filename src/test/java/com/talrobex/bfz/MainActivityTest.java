@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
@@ -31,23 +30,11 @@ import java.io.InputStream;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Shows the consent screen MainActivity asks for, answers it, and hands the result back. */
-    private PrivacyActivity answerPrivacy(MainActivity main, boolean agree) throws Exception {
-        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(PrivacyActivity.class.getName(), asked.getComponent().getClassName());
-        assertEquals("privacy.html", asked.getStringExtra("res"));
-        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, asked).setup().get();
-        privacy.findViewById(agree ? R.id.agreePrivacy : R.id.disagreePrivacy).performClick();
-        assertTrue(privacy.isFinishing());
-        shadowOf(main).receiveResult(asked, shadowOf(privacy).getResultCode(), null);
-        return privacy;
-    }
-
     @Test
     public void startAsksForConsentThenShowsTheTabs() throws Exception {
         AppTestSupport.awaitShop();
         MainActivity declined = Robolectric.buildActivity(MainActivity.class).setup().get();
-        answerPrivacy(declined, false);
+        AppTestSupport.answerPrivacy(declined, false);
         assertTrue(declined.isFinishing());
         assertFalse(ActivityHelper.isPrivacyAgreed(declined));
 
@@ -57,7 +44,7 @@ public class MainActivityTest {
         RecyclerView grid = home.getView().findViewById(R.id.recyclerView);
         assertEquals(0, grid.getAdapter().getItemCount());
 
-        PrivacyActivity privacy = answerPrivacy(main, true);
+        PrivacyActivity privacy = AppTestSupport.answerPrivacy(main, true);
         assertEquals(privacy.getString(R.string.privacy_title), privacy.getSupportActionBar().getTitle().toString());
         WebView page = privacy.findViewById(R.id.webview);
         String url = "https://appassets.androidplatform.net/assets/privacy.html";

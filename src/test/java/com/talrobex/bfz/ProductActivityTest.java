@@ -1,7 +1,6 @@
 package com.talrobex.bfz;
 
 import static com.talrobex.bfz.AppTestSupport.row;
-import static com.talrobex.bfz.AppTestSupport.text;
 import static com.talrobex.bfz.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Paint;
 import android.net.Uri;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,12 +57,7 @@ public class ProductActivityTest {
         waitFor("the small images", () -> list.getAdapter().getItemCount() == 5);
 
         DetailView detail = (DetailView) row(list, 0);
-        assertEquals("Rice cooker", text(detail, R.id.titleView));
-        assertEquals("15.5", text(detail, R.id.priceView));
-        assertEquals("Original price 20.9", text(detail, R.id.orgPriceView));
-        assertTrue((((TextView) detail.findViewById(R.id.orgPriceView)).getPaint().getFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        assertEquals("Coupon 4", text(detail, R.id.couponView));
-        assertEquals("Red packet 2.0", text(detail, R.id.redPacketView));
+        AppTestSupport.assertShowsRiceCooker(detail);
         assertTrue(row(list, 1) instanceof DetailLabelView);
         for (int i = 2; i < 5; i++) {
             NetImageView image = row(list, i).findViewById(R.id.imageView);

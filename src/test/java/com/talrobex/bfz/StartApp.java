@@ -1,8 +1,5 @@
 package com.talrobex.bfz;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -33,10 +30,7 @@ public class StartApp {
     public void start() throws Exception {
         AppTestSupport.awaitShop();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
-        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, asked).setup().get();
-        privacy.findViewById(R.id.agreePrivacy).performClick();
-        shadowOf(main).receiveResult(asked, shadowOf(privacy).getResultCode(), null);
+        AppTestSupport.answerPrivacy(main, true);
 
         RecyclerView grid = main.findViewById(R.id.recyclerView);
         ImageView banner = main.findViewById(R.id.bannerView);
