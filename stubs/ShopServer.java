@@ -112,7 +112,7 @@ public class ShopServer {
         } else if (host.equals("www.shop-api.example") && path.equals("/search/welfare/ajaxGetTljLink")) {
             json(out, link(query.get("iid")));
         } else if (host.equals("static.shop.example")) {
-            image(out, path, headers.get("if-modified-since"));
+            image(out, path, headers.get("if-none-match"), headers.get("if-modified-since"));
         } else {
             send(out, "404 Not Found", new LinkedHashMap<>(), new byte[0]);
         }
@@ -186,8 +186,11 @@ public class ShopServer {
         return Map.of("data", data);
     }
 
-    /** A file under stubs/static with its Last-Modified; 304 when If-Modified-Since is not older. */
-    void image(OutputStream out, String path, String ifModifiedSince) throws Exception {
+    /**
+     * A file under stubs/static with its ETag and Last-Modified; 304 when If-None-Match names the
+     * ETag or, without If-None-Match, when If-Modified-Since is not older.
+     */
+    void image(OutputStream out, String path, String ifNoneMatch, String ifModifiedSince) throws Exception {
         File file = new File(dir, "static" + path);
         if (path.contains("..") || !file.isFile()) {
             send(out, "404 Not Found", new LinkedHashMap<>(), new byte[0]);
@@ -198,7 +201,14 @@ public class ShopServer {
                 ZonedDateTime.ofInstant(Instant.ofEpochMilli(modified), ZoneOffset.UTC));
         Map<String, String> headers = new LinkedHashMap<>();
         headers.put("Last-Modified", lastModified);
-        if (ifModifiedSince != null) {
+        String etag = "\"" + Long.toHexString(modified) + "-" + Long.toHexString(file.length()) + "\"";
+        headers.put("ETag", etag);
+        if (ifNoneMatch != null) {
+            if (ifNoneMatch.equals(etag)) {
+                send(out, "304 Not Modified", headers, null);
+                return;
+            }
+        } else if (ifModifiedSince != null) {
             try {
                 long since = ZonedDateTime.parse(ifModifiedSince, DateTimeFormatter.RFC_1123_DATE_TIME).toInstant().toEpochMilli();
                 if (modified <= since) {

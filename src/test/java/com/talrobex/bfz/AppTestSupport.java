@@ -21,9 +21,30 @@ import com.talrobex.bfz.utils.ActivityHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 /** Starts the app as a user would and waits for the shop stand-in's answers. */
 public class AppTestSupport {
@@ -109,5 +130,78 @@ public class AppTestSupport {
                 .findFragmentById(R.id.nav_host_fragment_activity_main);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
-}
 
+    /** Collects what escapes any thread from now on: on a device, each one would end the app. */
+    public static List<Throwable> recordCrashes() {
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            e.printStackTrace();
+            crashes.add(e);
+        });
+        return crashes;
+    }
+
+    /**
+     * Answers the next request whose url contains urlPart in place of the stand-in: a one-off
+     * proxy on this machine takes the connection and replies with head (status line and headers),
+     * Content-Length and body. The latch opens once the reply is sent.
+     */
+    public static CountDownLatch answerOnce(String urlPart, String head, byte[] body) throws Exception {
+        ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        AtomicBoolean armed = new AtomicBoolean(true);
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (uri.toString().contains(urlPart) && armed.getAndSet(false)) {
+                    return List.of(new Proxy(Proxy.Type.HTTP, proxy.getLocalSocketAddress()));
+                }
+                return List.of(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        CountDownLatch sent = new CountDownLatch(1);
+        Thread thread = new Thread(() -> {
+            try (ServerSocket server = proxy; Socket tunnel = server.accept()) {
+                readHead(tunnel.getInputStream());
+                tunnel.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+                try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+                    keys.load(in, password);
+                }
+                KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keyManagers.init(keys, password);
+                SSLContext tls = SSLContext.getInstance("TLS");
+                tls.init(keyManagers.getKeyManagers(), null, null);
+                try (SSLSocket shop = (SSLSocket) tls.getSocketFactory().createSocket(tunnel, null, tunnel.getPort(), false)) {
+                    shop.setUseClientMode(false);
+                    readHead(shop.getInputStream());
+                    OutputStream out = shop.getOutputStream();
+                    out.write((head + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n")
+                            .getBytes(StandardCharsets.ISO_8859_1));
+                    out.write(body);
+                    out.flush();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                ProxySelector.setDefault(direct);
+                sent.countDown();
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return sent;
+    }
+
+    private static void readHead(InputStream in) throws IOException {
+        String end = "\r\n\r\n";
+        for (int matched = 0, b; matched < end.length() && (b = in.read()) >= 0; ) {
+            matched = b == end.charAt(matched) ? matched + 1 : (b == '\r' ? 1 : 0);
+        }
+    }
+}

@@ -25,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponFragmentTest {
@@ -78,5 +80,20 @@ public class CouponFragmentTest {
         }
         assertNull(items.getValue().get(4).getId());
         assertEquals("11", items.getValue().get(4).getCatId());
+    }
+
+    @Test
+    public void anErrorPageLeavesTheListEmptyWithoutACrash() throws Exception {
+        AppTestSupport.awaitShop();
+        List<Throwable> crashes = AppTestSupport.recordCrashes();
+        CountDownLatch broken = AppTestSupport.answerOnce("itemlist", "HTTP/1.1 200 OK\r\nContent-Type: text/html",
+                "<html>Busy</html>".getBytes(StandardCharsets.UTF_8));
+        CouponViewModel model = new CouponViewModel();
+        LiveData<List<CouponResponse.Data>> items = model.getItems(RuntimeEnvironment.getApplication());
+        waitFor("the error page", () -> broken.getCount() == 0 && !model.isLoading());
+        LiveData<List<CouponResponse.Data>> next = new CouponViewModel().getItems(RuntimeEnvironment.getApplication());
+        waitFor("the next request", () -> next.getValue().size() == 13);
+        assertTrue(items.getValue().isEmpty());
+        assertTrue(crashes.isEmpty());
     }
 }

@@ -25,6 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.zip.DeflaterOutputStream;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class HomeFragmentTest {
@@ -91,5 +97,37 @@ public class HomeFragmentTest {
         waitFor("page 3", () -> !model.isLoading());
         assertEquals(3, category.getValue().page);
         assertEquals(8, category.getValue().items.size());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndABrokenOneEndsLoading() throws Exception {
+        AppTestSupport.awaitShop();
+        List<Throwable> crashes = AppTestSupport.recordCrashes();
+        HomeViewModel model = new HomeViewModel();
+        LiveData<HomeViewModel.CatContext> category = model.getItems(0);
+        waitFor("page 1", () -> category.getValue().items.size() == 6 && !model.isLoading());
+
+        CountDownLatch failed = AppTestSupport.answerOnce("page=2", "HTTP/1.1 500 Internal Server Error", new byte[0]);
+        model.getNextPage(0);
+        waitFor("the 500", () -> failed.getCount() == 0 && !model.isLoading());
+
+        // The retry is answered deflated, one of the encodings the request accepts.
+        ByteArrayOutputStream deflated = new ByteArrayOutputStream();
+        try (DeflaterOutputStream out = new DeflaterOutputStream(deflated)) {
+            out.write("{\"data\":{\"items\":[{\"title\":\"Deflated\"}]}}".getBytes(StandardCharsets.UTF_8));
+        }
+        AppTestSupport.answerOnce("page=2", "HTTP/1.1 200 OK\r\nContent-Encoding: deflate", deflated.toByteArray());
+        model.getNextPage(0);
+        waitFor("page 2 asked for again", () -> category.getValue().items.size() == 7);
+        assertEquals("Deflated", category.getValue().items.get(6).getTitle());
+
+        CountDownLatch broken = AppTestSupport.answerOnce("page=3", "HTTP/1.1 200 OK\r\nContent-Type: text/html",
+                "<html>Busy</html>".getBytes(StandardCharsets.UTF_8));
+        model.getNextPage(0);
+        waitFor("the error page", () -> broken.getCount() == 0 && !model.isLoading());
+        LiveData<HomeViewModel.CatContext> food = model.getItems(1);
+        waitFor("the next request", () -> food.getValue().items.size() == 3);
+        assertEquals(7, category.getValue().items.size());
+        assertTrue(crashes.isEmpty());
     }
 }

@@ -90,6 +90,22 @@ public class NetImageViewTest {
         model.executeWithUrlString(url, cacheOf(app, url), BaseModel.RequestOptions.RequestOptionNone, handler);
         waitFor("the cached copy and the 304", () -> answers.size() == 2);
         assertEquals(List.of("1:200", "3:304"), answers);
+
+        // A cached copy known only by its ETag is checked by that ETag.
+        HttpResponse cached = cacheOf(app, url).readResponse();
+        Map<String, List<String>> etagOnly = Map.of("ETag", List.of(cached.getFirstHeader("ETag")));
+        assertTrue(cacheOf(app, url).writeResponse(new HttpResponse(200, etagOnly, cached.getBody())));
+        answers.clear();
+        model.executeWithUrlString(url, cacheOf(app, url), BaseModel.RequestOptions.RequestOptionNone, handler);
+        waitFor("the cached copy and the 304", () -> answers.size() == 2);
+        assertEquals(List.of("1:200", "3:304"), answers);
+
+        // A request that fails is told to the handler.
+        answers.clear();
+        String missing = "https://static.shop.example/goods/missing.png";
+        model.executeWithUrlString(missing, cacheOf(app, missing), BaseModel.RequestOptions.RequestOptionNone, handler);
+        waitFor("the failed request's answer", () -> answers.size() == 1);
+        assertEquals(List.of("2:none"), answers);
     }
 
     @Test

@@ -25,6 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ProductActivityTest {
@@ -85,5 +89,22 @@ public class ProductActivityTest {
         buy(soldOut);
         assertEquals("Sold out: Wireless earbuds", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(soldOut).getNextStartedActivity());
+    }
+
+    @Test
+    public void anErrorPageForTheDetailOrTheLinkLeavesThemToAskAgain() throws Exception {
+        List<Throwable> crashes = AppTestSupport.recordCrashes();
+        byte[] errorPage = "<html>Busy</html>".getBytes(StandardCharsets.UTF_8);
+        String head = "HTTP/1.1 200 OK\r\nContent-Type: text/html";
+        CountDownLatch detail = AppTestSupport.answerOnce("ajaxGetTljDetailGoods", head, errorPage);
+        ProductActivity product = open("1001", "Rice cooker");
+        waitFor("the detail's error page", () -> detail.getCount() == 0);
+
+        CountDownLatch link = AppTestSupport.answerOnce("ajaxGetTljLink", head, errorPage);
+        product.findViewById(R.id.buyButton).performClick();
+        waitFor("the link's error page", () -> link.getCount() == 0);
+        buy(product);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(product).getNextStartedActivity().getAction());
+        assertTrue(crashes.isEmpty());
     }
 }

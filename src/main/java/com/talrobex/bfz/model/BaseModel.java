@@ -172,7 +172,7 @@ public class BaseModel {
                             && responseHandler.handleResponse(response, DataSourceType.DataSourceTypeLocalCache)) {
                         String etag = response.getFirstHeader("ETag");
                         if (etag != null && etag.length() > 0) {
-                            requestHeaders.put("If-Match", etag);
+                            requestHeaders.put("If-None-Match", etag);
                         }
                         String lastModified = response.getFirstHeader("Last-Modified");
                         if (lastModified != null && lastModified.length() > 0) {
@@ -211,14 +211,17 @@ public class BaseModel {
                         connection.addRequestProperty(key, requestHeaders.get(key));
                     }
 
-                    // Any exception up to building the response leaves response null. Then the
-                    // handler is not called and nothing is cached.
+                    // Any exception up to building the response, an error status included, leaves
+                    // response null. Then the handler gets a null response and nothing is cached.
                     connection.connect();
 
                     response = new HttpResponse(connection);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (responseHandler != null) {
+                        responseHandler.handleResponse(null, DataSourceType.DataSourceTypeRemoteData);
+                    }
                 }
 
                 if (response != null) {

@@ -46,7 +46,7 @@ public class DetailView extends ConstraintLayout {
 
         String orgPriceText = getContext().getResources().getString(R.string.title_price, orgPrice);
         binding.orgPriceView.setText(orgPriceText);
-        binding.orgPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.orgPriceView.getPaint().setFlags(binding.orgPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         String couponText = getContext().getResources().getString(R.string.coupon, coupon);
         binding.couponView.setText(couponText);

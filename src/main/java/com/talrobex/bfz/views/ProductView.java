@@ -57,7 +57,7 @@ public class ProductView extends ConstraintLayout {
 
         String orgPriceText = getContext().getResources().getString(R.string.title_price, "" + item.getItemPrice());
         binding.orgPriceView.setText(orgPriceText);
-        binding.orgPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.orgPriceView.getPaint().setFlags(binding.orgPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         String couponText = getContext().getResources().getString(R.string.coupon, "" + item.getCouponAmount());
         binding.couponView.setText(couponText);

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 /**
  * Status, headers and a fully read body, taken from a live connection or rebuilt from stored
@@ -49,6 +50,8 @@ public class HttpResponse {
             // 16000. This is only a capacity hint, and an unknown length of -1 becomes -8.
             length *= 8;
             inputStream = new GZIPInputStream(inputStream);
+        } else if (contentEncoding != null && contentEncoding.equals("deflate")) {
+            inputStream = new InflaterInputStream(inputStream);
         }
 
         // An unknown (-1 or negative) or zero length falls back to a 1024-byte start.

@@ -27,7 +27,8 @@ public class AppFile {
                 dir = context.getCacheDir().getPath();
             }
         }catch (Exception e){
-            dir = null;
+            // no external cache directory: the internal one is used
+            dir = context.getCacheDir().getPath();
             e.printStackTrace();
         }
         this.path = dir + File.separator + path;

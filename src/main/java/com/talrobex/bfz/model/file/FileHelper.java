@@ -25,7 +25,8 @@ public class FileHelper {
             bufferReader = new BufferedReader(insReader);
             // The first line is added without a separator and later lines are prefixed with "\n",
             // so the result never ends with a newline.
-            strBuffer.append(bufferReader.readLine());
+            String first = bufferReader.readLine();
+            strBuffer.append(first == null ? "" : first);
             String temp = null;
             while ((temp = bufferReader.readLine()) != null) {
                 strBuffer.append("\n" + temp);

@@ -74,6 +74,12 @@ public class HttpFile extends AppFile {
         }catch (Exception e){
             // read errors keep whatever was read so far
         }finally {
+            try {
+                if (inputStream != null)
+                    inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             unlock();
         }
         // A missing or empty body yields null even if a header was read. Otherwise the status is

@@ -61,7 +61,8 @@ public class AccountViewModel extends ViewModel {
             inputReader = new InputStreamReader(reader);
             bufReader = new BufferedReader(inputReader);
             String line;
-            stringBuffer.append(bufReader.readLine());
+            String first = bufReader.readLine();
+            stringBuffer.append(first == null ? "" : first);
             while (( line = bufReader.readLine()) != null){
                 stringBuffer.append("\n"+line);
             }

@@ -97,11 +97,11 @@ public class CouponFragment extends Fragment {
             public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 CouponResponse.Data oldItem = items.get(oldItemPosition);
                 CouponResponse.Data newItem = couponItems.get(newItemPosition);
-                // Two headers match by catId. Any other pair matches by id.
+                // Two headers match by catId. Any other pair matches by id; a header's id is null.
                 if (TextUtils.isEmpty(oldItem.getId()) && TextUtils.isEmpty(newItem.getId())) {
                     return oldItem.getCatId().compareTo(newItem.getCatId()) == 0;
                 } else {
-                    return oldItem.getId().compareTo(newItem.getId()) == 0;
+                    return TextUtils.equals(oldItem.getId(), newItem.getId());
                 }
             }
 

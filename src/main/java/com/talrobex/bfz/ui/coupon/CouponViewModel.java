@@ -150,7 +150,14 @@ public class CouponViewModel extends ViewModel {
                 // loading and leaves the list empty.
                 isLoading=false;
                 if (resp != null && HttpURLConnection.HTTP_OK == resp.getResponseCode()) {
-                    JSONObject jObj = JSONObject.parseObject(resp.getBodyString());
+                    JSONObject jObj;
+                    try {
+                        jObj = JSONObject.parseObject(resp.getBodyString());
+                    } catch (Exception ex) {
+                        // a body that is not JSON, such as an error page, leaves the list empty
+                        ex.printStackTrace();
+                        return;
+                    }
                     CouponResponse couponResponse = JSONObject.toJavaObject(jObj, CouponResponse.class);
 
                     if (couponResponse == null || couponResponse.getData() == null)

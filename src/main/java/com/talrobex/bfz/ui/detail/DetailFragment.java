@@ -128,6 +128,8 @@ public class DetailFragment extends Fragment {
                 String iid = intent.getExtras().getString("iid");
 
                 LiveData<DetailUrlResponse.Data> detailUrl = detailViewModel.getDetailUrl(iid);
+                // one observer however often the button is tapped, so the link opens once
+                detailUrl.removeObservers(getViewLifecycleOwner());
                 detailUrl.observe(getViewLifecycleOwner(), data-> updateUrlData(data));
             }
         });

@@ -122,10 +122,17 @@ public class DetailViewModel extends ViewModel {
                     ex.printStackTrace();
                 }
 
-                // Exceptions and non-200 responses leave the stored value null, so the next
-                // getDetail call fetches again.
+                // Exceptions, non-200 responses and bodies that are not JSON leave the stored value
+                // null, so the next getDetail call fetches again.
                 if (resp != null && HttpURLConnection.HTTP_OK == resp.getResponseCode()) {
-                    JSONObject jObj = JSONObject.parseObject(resp.getBodyString());
+                    JSONObject jObj;
+                    try {
+                        jObj = JSONObject.parseObject(resp.getBodyString());
+                    } catch (Exception ex) {
+                        // a body that is not JSON, such as an error page, also leaves it null
+                        ex.printStackTrace();
+                        return;
+                    }
                     DetailResponse detailResponse =
                             JSONObject.toJavaObject(jObj, DetailResponse.class);
 
@@ -189,7 +196,13 @@ public class DetailViewModel extends ViewModel {
 
                 // A failed request leaves the link null, so the next click retries it.
                 if (resp != null && HttpURLConnection.HTTP_OK == resp.getResponseCode()) {
-                    JSONObject jObj = JSONObject.parseObject(resp.getBodyString());
+                    JSONObject jObj;
+                    try {
+                        jObj = JSONObject.parseObject(resp.getBodyString());
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        return;
+                    }
                     DetailUrlResponse detailUrlResponse =
                             JSONObject.toJavaObject(jObj, DetailUrlResponse.class);
 
@@ -228,7 +241,8 @@ public class DetailViewModel extends ViewModel {
             streamReader = new InputStreamReader(inputStream);
             reader = new BufferedReader(streamReader);
 
-            buffer.append(reader.readLine());
+            String first = reader.readLine();
+            buffer.append(first == null ? "" : first);
             String tmp = "";
             while ((tmp = reader.readLine()) != null) {
                 buffer.append("\n" + tmp);

@@ -200,13 +200,25 @@ public class HomeViewModel extends ViewModel {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // A failed or non-200 request gives its page back, so the next getNextPage asks
+                // for it again. This happens before loading ends, while no other page is asked for.
+                if (response == null || HttpURLConnection.HTTP_OK != response.getResponseCode()) {
+                    catContext.page = page - 1;
+                }
                 // Cleared whatever the outcome, so a failed or non-200 request leaves the category
                 // free for another request.
                 catContext.isLoading = false;
                 if (response != null && HttpURLConnection.HTTP_OK == response.getResponseCode()) {
 
                     String body = response.getBodyString();
-                    JSONObject responseJson = JSONObject.parseObject(body);
+                    JSONObject responseJson;
+                    try {
+                        responseJson = JSONObject.parseObject(body);
+                    } catch (Exception e) {
+                        // a body that is not JSON, such as an error page, adds nothing
+                        e.printStackTrace();
+                        return;
+                    }
 
                     ProductResponse pr = JSONObject.toJavaObject(responseJson, ProductResponse.class);
                     if(pr != null && pr.getData() != null && pr.getData().getItems() != null) {
@@ -230,8 +242,8 @@ public class HomeViewModel extends ViewModel {
     }
 
     /**
-     * Lines are joined with "\n", and the final line break is dropped. An empty file gives the
-     * text "null". On an IOException, whatever was read so far is returned.
+     * Lines are joined with "\n", and the final line break is dropped. An empty file gives "". On
+     * an IOException, whatever was read so far is returned.
      */
     public static String readStringFromAssets(Context context, String fileName) {
         AssetManager am =  context.getApplicationContext().getAssets();
@@ -246,7 +258,8 @@ public class HomeViewModel extends ViewModel {
             isr = new InputStreamReader(is);
             br = new BufferedReader(isr);
             //Read the file
-            txt.append(br.readLine());
+            String first = br.readLine();
+            txt.append(first == null ? "" : first);
             while ((line = br.readLine()) != null) {
                 txt.append("\n" + line);
             }
