@@ -198,6 +198,12 @@ public class AppTestSupport {
         return sent;
     }
 
+    /** answerOnce with a 200 that carries an HTML error page instead of JSON. */
+    public static CountDownLatch errorPageOnce(String urlPart) throws Exception {
+        return answerOnce(urlPart, "HTTP/1.1 200 OK\r\nContent-Type: text/html",
+                "<html>Busy</html>".getBytes(StandardCharsets.UTF_8));
+    }
+
     private static void readHead(InputStream in) throws IOException {
         String end = "\r\n\r\n";
         for (int matched = 0, b; matched < end.length() && (b = in.read()) >= 0; ) {

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -86,8 +85,7 @@ public class CouponFragmentTest {
     public void anErrorPageLeavesTheListEmptyWithoutACrash() throws Exception {
         AppTestSupport.awaitShop();
         List<Throwable> crashes = AppTestSupport.recordCrashes();
-        CountDownLatch broken = AppTestSupport.answerOnce("itemlist", "HTTP/1.1 200 OK\r\nContent-Type: text/html",
-                "<html>Busy</html>".getBytes(StandardCharsets.UTF_8));
+        CountDownLatch broken = AppTestSupport.errorPageOnce("itemlist");
         CouponViewModel model = new CouponViewModel();
         LiveData<List<CouponResponse.Data>> items = model.getItems(RuntimeEnvironment.getApplication());
         waitFor("the error page", () -> broken.getCount() == 0 && !model.isLoading());

@@ -121,8 +121,7 @@ public class HomeFragmentTest {
         waitFor("page 2 asked for again", () -> category.getValue().items.size() == 7);
         assertEquals("Deflated", category.getValue().items.get(6).getTitle());
 
-        CountDownLatch broken = AppTestSupport.answerOnce("page=3", "HTTP/1.1 200 OK\r\nContent-Type: text/html",
-                "<html>Busy</html>".getBytes(StandardCharsets.UTF_8));
+        CountDownLatch broken = AppTestSupport.errorPageOnce("page=3");
         model.getNextPage(0);
         waitFor("the error page", () -> broken.getCount() == 0 && !model.isLoading());
         LiveData<HomeViewModel.CatContext> food = model.getItems(1);

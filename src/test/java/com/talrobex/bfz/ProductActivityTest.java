@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -94,13 +93,11 @@ public class ProductActivityTest {
     @Test
     public void anErrorPageForTheDetailOrTheLinkLeavesThemToAskAgain() throws Exception {
         List<Throwable> crashes = AppTestSupport.recordCrashes();
-        byte[] errorPage = "<html>Busy</html>".getBytes(StandardCharsets.UTF_8);
-        String head = "HTTP/1.1 200 OK\r\nContent-Type: text/html";
-        CountDownLatch detail = AppTestSupport.answerOnce("ajaxGetTljDetailGoods", head, errorPage);
+        CountDownLatch detail = AppTestSupport.errorPageOnce("ajaxGetTljDetailGoods");
         ProductActivity product = open("1001", "Rice cooker");
         waitFor("the detail's error page", () -> detail.getCount() == 0);
 
-        CountDownLatch link = AppTestSupport.answerOnce("ajaxGetTljLink", head, errorPage);
+        CountDownLatch link = AppTestSupport.errorPageOnce("ajaxGetTljLink");
         product.findViewById(R.id.buyButton).performClick();
         waitFor("the link's error page", () -> link.getCount() == 0);
         buy(product);

@@ -150,14 +150,7 @@ public class CouponViewModel extends ViewModel {
                 // loading and leaves the list empty.
                 isLoading=false;
                 if (resp != null && HttpURLConnection.HTTP_OK == resp.getResponseCode()) {
-                    JSONObject jObj;
-                    try {
-                        jObj = JSONObject.parseObject(resp.getBodyString());
-                    } catch (Exception ex) {
-                        // a body that is not JSON, such as an error page, leaves the list empty
-                        ex.printStackTrace();
-                        return;
-                    }
+                    JSONObject jObj = parseJson(resp.getBodyString());
                     CouponResponse couponResponse = JSONObject.toJavaObject(jObj, CouponResponse.class);
 
                     if (couponResponse == null || couponResponse.getData() == null)

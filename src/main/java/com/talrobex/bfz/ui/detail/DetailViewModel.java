@@ -125,14 +125,7 @@ public class DetailViewModel extends ViewModel {
                 // Exceptions, non-200 responses and bodies that are not JSON leave the stored value
                 // null, so the next getDetail call fetches again.
                 if (resp != null && HttpURLConnection.HTTP_OK == resp.getResponseCode()) {
-                    JSONObject jObj;
-                    try {
-                        jObj = JSONObject.parseObject(resp.getBodyString());
-                    } catch (Exception ex) {
-                        // a body that is not JSON, such as an error page, also leaves it null
-                        ex.printStackTrace();
-                        return;
-                    }
+                    JSONObject jObj = parseJson(resp.getBodyString());
                     DetailResponse detailResponse =
                             JSONObject.toJavaObject(jObj, DetailResponse.class);
 
@@ -196,13 +189,7 @@ public class DetailViewModel extends ViewModel {
 
                 // A failed request leaves the link null, so the next click retries it.
                 if (resp != null && HttpURLConnection.HTTP_OK == resp.getResponseCode()) {
-                    JSONObject jObj;
-                    try {
-                        jObj = JSONObject.parseObject(resp.getBodyString());
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                        return;
-                    }
+                    JSONObject jObj = parseJson(resp.getBodyString());
                     DetailUrlResponse detailUrlResponse =
                             JSONObject.toJavaObject(jObj, DetailUrlResponse.class);
 

@@ -211,14 +211,7 @@ public class HomeViewModel extends ViewModel {
                 if (response != null && HttpURLConnection.HTTP_OK == response.getResponseCode()) {
 
                     String body = response.getBodyString();
-                    JSONObject responseJson;
-                    try {
-                        responseJson = JSONObject.parseObject(body);
-                    } catch (Exception e) {
-                        // a body that is not JSON, such as an error page, adds nothing
-                        e.printStackTrace();
-                        return;
-                    }
+                    JSONObject responseJson = parseJson(body);
 
                     ProductResponse pr = JSONObject.toJavaObject(responseJson, ProductResponse.class);
                     if(pr != null && pr.getData() != null && pr.getData().getItems() != null) {
