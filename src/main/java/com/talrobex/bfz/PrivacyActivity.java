@@ -53,8 +53,8 @@ public class PrivacyActivity extends AppCompatActivity {
                 }
             }
         }
-        Button aPrc = findViewById(R.id.agreePrivacy);
-        aPrc.setOnClickListener(new View.OnClickListener() {
+        Button agreeButton = findViewById(R.id.agreePrivacy);
+        agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The two buttons differ only in the value passed: 1 for agree, 2 for disagree.
@@ -62,8 +62,8 @@ public class PrivacyActivity extends AppCompatActivity {
             }
         });
 
-        Button dPrc = findViewById(R.id.disagreePrivacy);
-        dPrc.setOnClickListener(new View.OnClickListener() {
+        Button disagreeButton = findViewById(R.id.disagreePrivacy);
+        disagreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ActivityHelper.setResultAndFinish(PrivacyActivity.this, 2);

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 public class BaseModel {
 
     public interface ModelCallback<TModel, TModelData> {
-        void modelCompletionHandler(final TModel model, final TModelData data, int arg1, boolean arg2, Object arg3);
+        void modelCompletionHandler(final TModel model, final TModelData data, int dataSourceType, boolean succeeded, Object requestData);
     }
 
     public abstract static class CallbackRunnable<TModel, TModelData> implements Runnable {
@@ -78,7 +78,7 @@ public class BaseModel {
      * with & rather than ==.
      */
     public static class DataSourceType {
-        public static int DataSourceTypeUnkown = 0;
+        public static int DataSourceTypeUnknown = 0;
         public static int DataSourceTypeLocalCache = 1 << 0;
         public static int DataSourceTypeRemoteData = 1 << 1;
     }
@@ -325,7 +325,7 @@ public class BaseModel {
     /**
      * 服务器返回错误
      */
-    public int handleResponseError(final int arg1, final Object arg3, HttpResponse response, final boolean arg2) {
+    public int handleResponseError(final int dataSourceType, final Object requestData, HttpResponse response, final boolean succeeded) {
         return 0;
     }
 

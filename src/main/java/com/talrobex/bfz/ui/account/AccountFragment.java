@@ -50,7 +50,7 @@ public class AccountFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
-        AccountViewModel notificationsViewModel =
+        AccountViewModel accountViewModel =
                 new ViewModelProvider(this).get(AccountViewModel.class);
 
         binding = FragmentAccountBinding.inflate(inflater, container, false);
@@ -119,10 +119,10 @@ public class AccountFragment extends Fragment {
             int itemViewType = holder.getItemViewType();
             if (itemViewType == ViewType_Item) {
                 AccountItemView view = (AccountItemView) holder.itemView;
-                AccountItem dd = items.get(position);
-                view.setTag(dd);
-                String url = dd.getUrl();
-                view.updateData(dd.getName());
+                AccountItem item = items.get(position);
+                view.setTag(item);
+                String url = item.getUrl();
+                view.updateData(item.getName());
                 // The listener is replaced on every bind, so a click opens the url of the row
                 // currently bound to this view.
                 view.setOnClickListener(new View.OnClickListener() {

@@ -50,15 +50,15 @@ public class AccountViewModel extends ViewModel {
      * Returns the asset text with lines joined by "\n" and no trailing newline. An IOException is
      * only logged, and whatever was read before it is returned.
      */
-    public static String readStringFromAssets(Context context, String fn) {
+    public static String readStringFromAssets(Context context, String fileName) {
         AssetManager assetMgr = context.getApplicationContext().getAssets();
         StringBuffer stringBuffer = new StringBuffer();
-        InputStream reader = null;
+        InputStream inputStream = null;
         InputStreamReader inputReader = null;
         BufferedReader bufReader = null;
         try {
-            reader = assetMgr.open(fn);
-            inputReader = new InputStreamReader(reader);
+            inputStream = assetMgr.open(fileName);
+            inputReader = new InputStreamReader(inputStream);
             bufReader = new BufferedReader(inputReader);
             String line;
             String first = bufReader.readLine();
@@ -75,8 +75,8 @@ public class AccountViewModel extends ViewModel {
                     bufReader.close();
                 if (null != inputReader)
                     inputReader.close();
-                if (null != reader)
-                    reader.close();
+                if (null != inputStream)
+                    inputStream.close();
             } catch (IOException e2) {
                 e2.printStackTrace();
             }

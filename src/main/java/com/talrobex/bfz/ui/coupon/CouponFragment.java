@@ -39,7 +39,7 @@ public class CouponFragment extends Fragment {
     private ProductAdapter adapter;
     private List<CouponResponse.Data> items = new ArrayList<>();
     CouponViewModel couponViewModel;
-    private Map<Integer, Parcelable> recylerViewStates = new HashMap<>();
+    private Map<Integer, Parcelable> recyclerViewStates = new HashMap<>();
     private static final int ViewType_Coupon = 0;
     private static final int ViewType_Coupon_Cat = 1;
     private int selectedTabIndex = 0;

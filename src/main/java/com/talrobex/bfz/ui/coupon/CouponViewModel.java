@@ -179,7 +179,7 @@ public class CouponViewModel extends ViewModel {
                     // and 1 give [header1, coupons of 1, header3, coupons of 3]. Category 1 gets
                     // catPosition 0 and category 3 gets 1.
                     int catPosition = 0;
-                    List<CouponResponse.Data> fuckItems = new ArrayList<>();
+                    List<CouponResponse.Data> flatItems = new ArrayList<>();
                     for (CatItem catItem : catItems) {
                         String catId = catItem.getId().toString();
                         if (!couponGroup.containsKey(catId)) {
@@ -192,20 +192,20 @@ public class CouponViewModel extends ViewModel {
                         couponItem.setProductName(catItem.getName());
                         couponItem.setMainPic(catItem.getIcon());
                         couponItem.setCatPosition(catPosition);
-                        fuckItems.add(couponItem);
+                        flatItems.add(couponItem);
 
                         List<CouponResponse.Data> catCoupons = couponGroup.get(catId);
                         for (CouponResponse.Data coupon : catCoupons) {
                             coupon.setCatPosition(catPosition);
                         }
-                        fuckItems.addAll(catCoupons);
+                        flatItems.addAll(catCoupons);
                         ++catPosition;
                     }
 
                     CouponViewModel.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            couponItems.setValue(fuckItems);
+                            couponItems.setValue(flatItems);
                         }
                     });
                 }

@@ -183,12 +183,12 @@ public class DetailFragment extends Fragment {
                 Bundle extras = intent.getExtras();
                 String title = extras.getString("title");
                 String imgUrl = extras.getString("imgUrl");
-                String title_price = extras.getString("titlePrice");
+                String titlePrice = extras.getString("titlePrice");
                 String price = extras.getString("price");
                 String coupon = extras.getString("coupon");
                 String redPacket = extras.getString("redPacket");
                 DetailView detailView=(DetailView) holder.itemView;
-                detailView.updateData(imgUrl, title, title_price, price, coupon, redPacket);
+                detailView.updateData(imgUrl, title, titlePrice, price, coupon, redPacket);
             }
             else if(position==1)
             {
@@ -196,13 +196,13 @@ public class DetailFragment extends Fragment {
             }
             else
             {
-                int position_outside=position-2;
+                int imageIndex=position-2;
                 DetailImgView detailImgView=(DetailImgView) holder.itemView;
-                if(null==productDetail||null==productDetail.getSmallImages()||productDetail.getSmallImages().size()<=position_outside){
+                if(null==productDetail||null==productDetail.getSmallImages()||productDetail.getSmallImages().size()<=imageIndex){
                     detailImgView.updateData(null);
                 }
                 else{
-                    detailImgView.updateData(productDetail.getSmallImages().get(position_outside));
+                    detailImgView.updateData(productDetail.getSmallImages().get(imageIndex));
                 }
             }
         }

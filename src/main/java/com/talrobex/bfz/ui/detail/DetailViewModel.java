@@ -41,7 +41,7 @@ public class DetailViewModel extends ViewModel {
             "ajaxGetTljDetailGoods?"+
             "id=129&lmode=1002&app_key=YOUR_APP_KEY&"+
             "&detail_type=2&product_type=1&envelop_value=&shop_type=0";
-    private static final String BASE_URL2="https://www.shop-api.example/search/welfare/ajaxGetTljLink?"+
+    private static final String LINK_BASE_URL="https://www.shop-api.example/search/welfare/ajaxGetTljLink?"+
             "lmode=1001&id=129&lmode=1001&app_key=YOUR_APP_KEY&detail_type=2&product_type=1&"+
             "envelop_value=&shop_type=0";
     protected static Handler mainThreadHandler = new Handler(Looper.getMainLooper());
@@ -150,7 +150,7 @@ public class DetailViewModel extends ViewModel {
     public boolean loadDataUrl(String iid){
         Log.i(TAG, "Start loadDataUrl");
         // Unlike loadData, the iid is URL-encoded here before it is added to the query.
-        String realBaseUrl=BASE_URL2+"&iid="+ URLEncoder.encode(iid);
+        String realBaseUrl=LINK_BASE_URL+"&iid="+ URLEncoder.encode(iid);
         Log.e(TAG, realBaseUrl);
 
         URL apiUrl = null;

@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment {
      * Maps a category id to the LayoutManager state saved when that tab was left. An entry is used
      * once, then removed.
      */
-    private Map<Integer, Parcelable> recylerViewStates = new HashMap<>();
+    private Map<Integer, Parcelable> recyclerViewStates = new HashMap<>();
     public void loadData() {
         // The current value goes to the screen right away so cached items show without waiting for
         // an emission. The observer then picks up pages that arrive later.
@@ -82,15 +82,15 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public boolean areItemsTheSame(int i, int i1) {
-                ProductResponse.Data.Items old = items.get(i);
-                ProductResponse.Data.Items newItem = catContext.items.get(i1);
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+                ProductResponse.Data.Items old = items.get(oldItemPosition);
+                ProductResponse.Data.Items newItem = catContext.items.get(newItemPosition);
                 // Rows count as the same product when their ids compare equal.
                 return old.getId().compareTo(newItem.getId()) == 0;
             }
 
             @Override
-            public boolean areContentsTheSame(int i, int i1) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 // Rows with the same id are never rebound. Only inserts, removals and moves reach
                 // the adapter.
                 return true;
@@ -140,10 +140,10 @@ public class HomeFragment extends Fragment {
                 // TabLayout reports the old tab as unselected before the new one as selected, so
                 // the old tab's state is saved before this restore. The restored state is applied
                 // on the next layout.
-                if(recylerViewStates.containsKey(catId)) {
-                    Parcelable toR = recylerViewStates.get(catId);
-                    binding.recyclerView.getLayoutManager().onRestoreInstanceState(toR);
-                    recylerViewStates.remove(catId);
+                if(recyclerViewStates.containsKey(catId)) {
+                    Parcelable savedState = recyclerViewStates.get(catId);
+                    binding.recyclerView.getLayoutManager().onRestoreInstanceState(savedState);
+                    recyclerViewStates.remove(catId);
                 }
                 Log.i(TAG, "onTabSelected: " + tab.getId() + " => " + tab.getText());
                 updateCatData(catContext.getValue());
@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment {
                 Log.i(TAG, "onTabUnselected: " + tab.getId() + " => " + tab.getText() + " with scrollY: " + binding.recyclerView.getScrollY());
 
                 Parcelable state = binding.recyclerView.getLayoutManager().onSaveInstanceState();
-                recylerViewStates.put(tabId, state);
+                recyclerViewStates.put(tabId, state);
             }
 
             @Override

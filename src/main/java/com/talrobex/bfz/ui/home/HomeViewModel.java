@@ -167,20 +167,20 @@ public class HomeViewModel extends ViewModel {
             return false;
         }
 
-        URL _url = null;
+        URL apiUrl = null;
         try {
-            _url = new URL(url);
+            apiUrl = new URL(url);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if(_url == null) {
+        if(apiUrl == null) {
             return false;
         }
         // Set before queueing, so scroll events that arrive before the request starts do not ask
         // for the page again.
         catContext.isLoading = true;
-        apiQueue.execute(new HttpRequestRunnable(_url, 0, new HashMap<>()) {
+        apiQueue.execute(new HttpRequestRunnable(apiUrl, 0, new HashMap<>()) {
 
             @Override
             public void run() {
@@ -188,14 +188,14 @@ public class HomeViewModel extends ViewModel {
                 requestHeaders.put("Accept-Encoding", "gzip,deflate");
                 HttpResponse response = null;
                 try {
-                    HttpURLConnection deviceInfoConn = (HttpURLConnection)url.openConnection();
-                    if(deviceInfoConn != null) {
-                        deviceInfoConn.setInstanceFollowRedirects(true);
+                    HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+                    if(connection != null) {
+                        connection.setInstanceFollowRedirects(true);
                         for(String k: requestHeaders.keySet()) {
-                            deviceInfoConn.addRequestProperty(k, requestHeaders.get(k));
+                            connection.addRequestProperty(k, requestHeaders.get(k));
                         }
-                        deviceInfoConn.connect();
-                        response = new HttpResponse(deviceInfoConn);
+                        connection.connect();
+                        response = new HttpResponse(connection);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
