@@ -57,8 +57,8 @@ public class PrivacyActivity extends AppCompatActivity {
         agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The two buttons differ only in the value passed: 1 for agree, 2 for disagree.
-                ActivityHelper.setResultAndFinish(PrivacyActivity.this, 1);
+                // The two buttons differ only in the result code passed.
+                ActivityHelper.setResultAndFinish(PrivacyActivity.this, ActivityHelper.ResultCode_Agree_Privacy);
             }
         });
 
@@ -66,7 +66,7 @@ public class PrivacyActivity extends AppCompatActivity {
         disagreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityHelper.setResultAndFinish(PrivacyActivity.this, 2);
+                ActivityHelper.setResultAndFinish(PrivacyActivity.this, ActivityHelper.ResultCode_Disagree_Privacy);
             }
         });
 

@@ -228,12 +228,12 @@ public class BaseModel {
 
                     // The handler's return value is ignored here, and a 304 is never written to
                     // the cache.
-                    if (304 == response.getResponseCode()) {
+                    if (HttpURLConnection.HTTP_NOT_MODIFIED == response.getResponseCode()) {
                         if (responseHandler != null) {
                             responseHandler.handleResponse(response, DataSourceType.DataSourceTypeRemoteData | DataSourceType.DataSourceTypeLocalCache);
                         }
                     }
-                    else if (200 == response.getResponseCode()) {
+                    else if (HttpURLConnection.HTTP_OK == response.getResponseCode()) {
                         // Only a 200 accepted by the handler is marked for caching.
                         if (responseHandler != null
                                 && responseHandler.handleResponse(response, DataSourceType.DataSourceTypeRemoteData)) {

@@ -12,6 +12,8 @@ import com.talrobex.bfz.model.beans.HttpResponse;
 import com.talrobex.bfz.model.file.HttpCacheFile;
 import com.talrobex.bfz.model.file.HttpFile;
 
+import java.net.HttpURLConnection;
+
 /**
  * An ImageView that loads its picture through BaseModel and keeps it in an HttpCacheFile. A cached
  * copy shows at once and makes the request conditional; a 304 or an error keeps what shows.
@@ -44,7 +46,7 @@ public class NetImageView extends AppCompatImageView {
             @Override
             public boolean handleResponse(HttpResponse response, int dataSourceType) {
                 // Only a 200, live or cached, carries a picture; true lets it be cached.
-                if (response == null || response.getResponseCode() != 200) {
+                if (response == null || response.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return false;
                 }
                 byte[] body = response.getBody();

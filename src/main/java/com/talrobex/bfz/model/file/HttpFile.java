@@ -9,6 +9,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -87,7 +88,7 @@ public class HttpFile extends AppFile {
         if (body == null){
             return null;
         }
-        return new HttpResponse(200, header, body);
+        return new HttpResponse(HttpURLConnection.HTTP_OK, header, body);
     }
 
     /**

@@ -105,7 +105,7 @@ public class AccountFragment extends Fragment {
         View createView(@NonNull ViewGroup parent, int viewType) {
             if (viewType == ViewType_Item) {
                 return new AccountItemView(getContext());
-            } else if (1 == viewType) {
+            } else if (viewType == ViewType_Divider) {
                 return new AccountDividerView(getContext());
             }
 
@@ -177,7 +177,7 @@ public class AccountFragment extends Fragment {
 
         @Override
         public long getItemId(int position) {
-            return -1;
+            return RecyclerView.NO_ID;
         }
 
         @Override

@@ -364,7 +364,7 @@ public class CouponFragment extends Fragment {
 
         @Override
         public long getItemId(int position) {
-            return -1;
+            return RecyclerView.NO_ID;
         }
 
         @Override

@@ -111,7 +111,7 @@ public class CouponViewModel extends ViewModel {
      * it succeeded.
      */
     protected boolean loadData(Context context) {
-        Log.e("CouponViewModel", BASE_URL);
+        Log.e(TAG, BASE_URL);
 
         URL apiUrl = null;
         try {
