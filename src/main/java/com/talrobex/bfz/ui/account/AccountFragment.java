@@ -155,7 +155,6 @@ public class AccountFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull FlexViewHolder holder, int position) {
-            int itemViewType = holder.getItemViewType();
             bindCellView(position, holder);
         }
 

@@ -75,7 +75,7 @@ public class CouponFragment extends Fragment {
                 tab.setId(Integer.parseInt(data.getCatId()));
                 // The tag is the header's index in the new list, which is the adapter position
                 // this tab scrolls to.
-                tab.setTag(new Integer(i));
+                tab.setTag(i);
                 binding.tabLayout.addTab(tab);
             }
         }
@@ -197,7 +197,6 @@ public class CouponFragment extends Fragment {
                     // Back at the very top, the first tab is selected and the tab strip is
                     // scrolled to it. Every idle state ends the user scroll.
                     if(recyclerView.computeVerticalScrollOffset() == 0) {
-                        int selectedTabPosition = binding.tabLayout.getSelectedTabPosition();
                         if(selectedTabIndex!=0) {
                             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(0));
                             binding.tabLayout.setScrollPosition(0, 0, true, true);
@@ -303,7 +302,6 @@ public class CouponFragment extends Fragment {
                 holder.itemView.setTag(item);
                 CouponItemView view = (CouponItemView) holder.itemView;
                 view.updateData(item);
-                String url = item.getLink();
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -343,7 +341,6 @@ public class CouponFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull FlexViewHolder holder, int position) {
-            int itemViewType = holder.getItemViewType();
             bindCellView(position, holder);
         }
 

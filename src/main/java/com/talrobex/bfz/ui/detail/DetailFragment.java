@@ -228,7 +228,6 @@ public class DetailFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull FlexViewHolder holder, int position) {
-            int viewType=holder.getItemViewType();
             bindCellView(position, holder);
         }
 

@@ -56,7 +56,7 @@ public class HomeFragment extends Fragment {
     public void loadData() {
         // The current value goes to the screen right away so cached items show without waiting for
         // an emission. The observer then picks up pages that arrive later.
-        Integer catId = new Integer(homeViewModel.getCurrentCatId());
+        Integer catId = homeViewModel.getCurrentCatId();
         LiveData<HomeViewModel.CatContext> catContext = homeViewModel.getItems(catId);
         updateCatData(catContext.getValue());
         catContext.observe(getViewLifecycleOwner(), this::updateCatData);
@@ -135,7 +135,7 @@ public class HomeFragment extends Fragment {
         binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener(){
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                Integer catId = new Integer(tab.getId());
+                Integer catId = tab.getId();
                 LiveData<HomeViewModel.CatContext> catContext = homeViewModel.getItems(catId);
                 // TabLayout reports the old tab as unselected before the new one as selected, so
                 // the old tab's state is saved before this restore. The restored state is applied
@@ -152,7 +152,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                Integer tabId = new Integer(tab.getId());
+                Integer tabId = tab.getId();
                 Log.i(TAG, "onTabUnselected: " + tab.getId() + " => " + tab.getText() + " with scrollY: " + binding.recyclerView.getScrollY());
 
                 Parcelable state = binding.recyclerView.getLayoutManager().onSaveInstanceState();
@@ -192,7 +192,7 @@ public class HomeFragment extends Fragment {
                     if(lm != null) {
                         int lastVisibleItemPosition = lm.findLastCompletelyVisibleItemPosition();
                         if(lastVisibleItemPosition == items.size() - 1) {
-                            LiveData<HomeViewModel.CatContext> catContext = homeViewModel.getNextPage(new Integer(homeViewModel.getCurrentCatId()));
+                            LiveData<HomeViewModel.CatContext> catContext = homeViewModel.getNextPage(homeViewModel.getCurrentCatId());
                             updateCatData(catContext.getValue());
                             catContext.observe(getViewLifecycleOwner(),context -> updateCatData(context));
                         }
@@ -278,7 +278,6 @@ public class HomeFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull FlexViewHolder holder, int position) {
-            int viewType = holder.getItemViewType();
             bindCellView(position, holder);
         }
 
