@@ -62,12 +62,12 @@ public class HttpResponse {
         ByteArrayOutputStream output = new ByteArrayOutputStream(length);
         byte[] readBuffer = new byte[1024];
         for (;;) {
-            int l = inputStream.read(readBuffer);
+            int readCount = inputStream.read(readBuffer);
             // read returns -1 at end of stream; 0 cannot occur with a non-empty buffer.
-            if (l <= 0) {
+            if (readCount <= 0) {
                 break;
             }
-            output.write(readBuffer, 0, l);
+            output.write(readBuffer, 0, readCount);
         }
 
         inputStream.close();
